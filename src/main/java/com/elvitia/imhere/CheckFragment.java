@@ -262,7 +262,7 @@ public class CheckFragment extends Fragment {
 		inclusoplain.setVisibility(View.VISIBLE);
 		LatLng pos = new LatLng(latitude, longitude);
 		// Same camera sequence as locGained: jump to zoom 10, then animate to 15 over 2000 ms.
-		plainmap = ((SupportMapFragment) getFragmentManager()
+		plainmap = ((SupportMapFragment) getChildFragmentManager()
 				.findFragmentById(R.id.plain_map)).getMap();
 		plainmap.clear();
 		plainmap.getUiSettings().setCompassEnabled(false);
@@ -287,7 +287,7 @@ public class CheckFragment extends Fragment {
 		longitude = longi;
 		id = ide;
 		LatLng pos = new LatLng(latitude, longitude);
-		map = ((SupportMapFragment) getFragmentManager().findFragmentById(
+		map = ((SupportMapFragment) getChildFragmentManager().findFragmentById(
 				R.id.map)).getMap();
 		map.clear();
 		map.getUiSettings().setCompassEnabled(false);

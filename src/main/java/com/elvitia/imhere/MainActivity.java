@@ -247,7 +247,7 @@ GooglePlayServicesClient.OnConnectionFailedListener,LocationListener {
 					}
 					if (addresses != null) { Address returnedAddress = addresses.get(0);
 					id = "";
-					for (int i=0; i<returnedAddress.getMaxAddressLineIndex(); i++){
+					for (int i=0; i<=returnedAddress.getMaxAddressLineIndex(); i++){
 						id+=returnedAddress.getAddressLine(i)+", ";
 					}
 					id.substring(id.length()-3);
@@ -306,7 +306,7 @@ GooglePlayServicesClient.OnConnectionFailedListener,LocationListener {
 					if (addresses != null) { Address returnedAddress = addresses.get(0);
 					StringBuilder strReturnedAddress = new StringBuilder("");
 					id = "";
-					for (int i=0; i<returnedAddress.getMaxAddressLineIndex(); i++){
+					for (int i=0; i<=returnedAddress.getMaxAddressLineIndex(); i++){
 						strReturnedAddress.append(returnedAddress.getAddressLine(i)).append(" ");
 						id+=returnedAddress.getAddressLine(i)+", ";
 					}
@@ -411,7 +411,7 @@ GooglePlayServicesClient.OnConnectionFailedListener,LocationListener {
 									if (addresses != null) { Address returnedAddress = addresses.get(0);
 									StringBuilder strReturnedAddress = new StringBuilder("");
 									id = "";
-									for (int i=0; i<returnedAddress.getMaxAddressLineIndex(); i++){
+									for (int i=0; i<=returnedAddress.getMaxAddressLineIndex(); i++){
 										strReturnedAddress.append(returnedAddress.getAddressLine(i)).append(" ");
 										id+=returnedAddress.getAddressLine(i)+", ";
 									}
@@ -766,7 +766,7 @@ GooglePlayServicesClient.OnConnectionFailedListener,LocationListener {
 						if (addresses != null) { Address returnedAddress = addresses.get(0);
 						StringBuilder strReturnedAddress = new StringBuilder("");
 						id = "";
-						for (int i=0; i<returnedAddress.getMaxAddressLineIndex(); i++){
+						for (int i=0; i<=returnedAddress.getMaxAddressLineIndex(); i++){
 							strReturnedAddress.append(returnedAddress.getAddressLine(i)).append(" ");
 							id+=returnedAddress.getAddressLine(i)+", ";
 						}
