@@ -845,7 +845,7 @@ GooglePlayServicesClient.OnConnectionFailedListener,LocationListener {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int row, long itemId) {
-				key=((TextView)v).getText().toString();	
+				key=((TextView)v).getText().toString().replace("'", "%^%");	
 				AlertDialog.Builder builders = new AlertDialog.Builder(activity);
 				View content = LayoutInflater.from(activity).inflate(R.layout.favourites_options, null);
 				ListView lv = (ListView) content.findViewById(R.id.listfavourites);
@@ -869,7 +869,7 @@ GooglePlayServicesClient.OnConnectionFailedListener,LocationListener {
 							LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(LAYOUT_INFLATER_SERVICE);
 							View layout = inflater.inflate(R.layout.customdialog, (ViewGroup) findViewById(R.layout.main));
 							final EditText descr = (EditText) layout.findViewById(R.id.editesto);
-							descr.setText(key);
+							descr.setText(key.replace("%^%", "'"));
 							((TextView) layout.findViewById(R.id.descrizione)).setText("Edit");
 							builderd.setCancelable(false);
 							builderd.setView(layout);
@@ -955,7 +955,7 @@ GooglePlayServicesClient.OnConnectionFailedListener,LocationListener {
 								lv.setAdapter(ad);
 
 								builders.setView(content);
-								builders.setTitle("Circle for "+'"'+key+'"');
+								builders.setTitle("Circle for "+'"'+key.replace("%^%", "'")+'"');
 								builders.setPositiveButton("Annulla", new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(DialogInterface dialog, int id) {
@@ -972,7 +972,7 @@ GooglePlayServicesClient.OnConnectionFailedListener,LocationListener {
 				});
 
 				builders.setView(content);
-				builders.setTitle('"'+key+'"');
+				builders.setTitle('"'+key.replace("%^%", "'")+'"');
 				builders.setPositiveButton("Annulla", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int id) {

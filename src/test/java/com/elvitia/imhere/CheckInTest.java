@@ -4,7 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import java.time.Duration;
 
@@ -38,6 +47,20 @@ public class CheckInTest extends AppTest {
 	}
 
 	@Test
+	public void resumeWarnsWithoutLocationAndChecksInByItself() {
+		start();
+		resetSettings();
+		assertEquals("Waiting for location…", text(start().findViewById(R.id.checkfragment), R.id.myxt1));
+		MainActivity activity = start();
+		activity.saveMain(false, 0, 0, 0, 1);
+		assertEquals("", text(start().findViewById(R.id.checkfragment), R.id.myxt1));
+		shadowOf(locationManager()).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
+		shadowOf((android.net.ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		start();
+		assertEquals(activity.getString(R.string.no_gps), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+	}
+
+	@Test
 	public void checkInThroughLocationClient() {
 		MainActivity.provider = 1;
 		MainActivity activity = start();
@@ -45,5 +68,87 @@ public class CheckInTest extends AppTest {
 		idle();
 		fix(45.5, 9.2);
 		assertEquals(" 45.5", text(activity.findViewById(R.id.checkfragment), R.id.xview));
+	}
+
+	@Test
+	public void shareOffersChooserWithSmsInChosenSystem() {
+		MainActivity a = checkedIn();
+		a.saveMain(MainActivity.checked, MainActivity.navichoose, 1, MainActivity.provider, MainActivity.real_checked);
+		ResolveInfo info = new ResolveInfo();
+		info.activityInfo = new ActivityInfo();
+		info.activityInfo.packageName = "com.mail";
+		shadowOf(a.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), info);
+		a.findViewById(R.id.imageButton2).performClick();
+		Intent chooser = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("com.mail", send.getPackage());
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("http://maps.apple.com?q=45.5,9.2"));
+		assertEquals("sms:", ((Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0]).getDataString());
+	}
+
+	@Test
+	public void favouriteIsSavedAndListed() {
+		MainActivity a = checkedIn();
+		a.findViewById(R.id.imageButton3).performClick();
+		type("Nonna's");
+		Cursor c = new LocDBadapter(a).open().getAllEntries();
+		assertTrue(c.moveToFirst());
+		assertEquals("Via Roma 1, Milano, ;", c.getString(c.getColumnIndex("address")));
+		assertEquals("Nonna%^%s", c.getString(c.getColumnIndex("description")));
+		assertEquals(45.5, c.getDouble(c.getColumnIndex("lat")), 0);
+		assertEquals(9.2, c.getDouble(c.getColumnIndex("lng")), 0);
+		View drawer = a.getSupportFragmentManager().findFragmentById(R.id.left_drawer).getView();
+		ListView list = (ListView) drawer.findViewById(R.id.listfavourites);
+		assertEquals("Nonna's\nVia Roma 1, Milano, ;", list.getAdapter().getItem(0));
+	}
+
+	@Test
+	public void addressMenuShowsMapCopiesAndOpens() {
+		MainActivity a = checkedIn();
+		View plain = a.findViewById(R.id.include4);
+		menu(a, 0);
+		assertEquals(View.VISIBLE, plain.getVisibility());
+		a.findViewById(R.id.backbutton).performClick();
+		assertEquals(View.INVISIBLE, plain.getVisibility());
+		menu(a, 1);
+		ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals("45.5 , 9.2", clip.getPrimaryClip().getItemAt(0).getText().toString());
+		menu(a, 2);
+		Intent open = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, open.getAction());
+		assertEquals("http://maps.google.com/maps?q=45.5,9.2", open.getDataString());
+	}
+
+	@Test
+	public void editedAddressIsShownAndSavedWithFavourites() {
+		MainActivity a = checkedIn();
+		menu(a, 3);
+		type("Casa");
+		assertEquals("Casa", text(a.findViewById(R.id.checkfragment), R.id.textView1));
+		a.findViewById(R.id.imageButton3).performClick();
+		type("x");
+		Cursor c = new LocDBadapter(a).open().getAllEntries();
+		assertTrue(c.moveToFirst());
+		assertEquals("Casa", c.getString(c.getColumnIndex("address")));
+	}
+
+	private static MainActivity checkedIn() {
+		MainActivity a = start();
+		a.findViewById(R.id.immaginecheck).performClick();
+		fix(45.5, 9.2);
+		return a;
+	}
+
+	private static void menu(MainActivity a, int item) {
+		a.findViewById(R.id.imageView1).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+		idle();
+	}
+
+	private static void type(String s) {
+		AlertDialog d = dialog();
+		((EditText) d.findViewById(R.id.editesto)).setText(s);
+		click(d, AlertDialog.BUTTON_POSITIVE);
 	}
 }

@@ -24,4 +24,10 @@ public class AdView extends View {
 	public void loadAd(AdRequest request) {
 		// Does nothing: there is no ad network here, so no ad is loaded or shown.
 	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		// No ad is ever loaded, so the view keeps no size.
+		setMeasuredDimension(0, 0);
+	}
 }
