@@ -36,6 +36,7 @@ public class ExternalBackup {
 			cursor.moveToNext();
 		}
 		cursor.close();
+		dbAdapter.close();
 		new File(Environment.getExternalStorageDirectory(), "hereiam").mkdirs();
 		xml.createXML(places);
 	}

@@ -33,6 +33,7 @@ public class FavouritesFragment extends Fragment {
 			cursor.moveToNext();
 		}
 		cursor.close();
+		dbAdapter.close();
 		lv.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, result));
 		return favourites;
 	}

@@ -16,15 +16,19 @@ public class LocDBadapter {
 	private static final int DATABASE_VERSION = 1;
 
 	private final DbHelper helper;
-	private SQLiteDatabase db;
 
 	public LocDBadapter(Context context) {
 		helper = new DbHelper(context);
 	}
 
 	public LocDBadapter open() {
-		db = helper.getWritableDatabase();
+		db();
 		return this;
+	}
+
+	/** The open database; after close() it is opened again. */
+	private SQLiteDatabase db() {
+		return helper.getWritableDatabase();
 	}
 
 	public void close() {
@@ -38,31 +42,31 @@ public class LocDBadapter {
 		values.put("description", description);
 		values.put("lat", lat);
 		values.put("lng", lng);
-		return db.insert("places", null, values);
+		return db().insert("places", null, values);
 	}
 
 	public Cursor getAllEntries() {
-		return db.query("places", null, null, null, null, null, "_id");
+		return db().query("places", null, null, null, null, null, "_id");
 	}
 
 	public Cursor getKeywords() {
-		return db.query("keywords", null, null, null, null, null, "_id");
+		return db().query("keywords", null, null, null, null, null, "_id");
 	}
 
 	public void addKey(String keyword) {
 		ContentValues values = new ContentValues();
 		values.put("keyword", keyword);
-		db.insert("keywords", null, values);
+		db().insert("keywords", null, values);
 	}
 
 	/** Removes the keyword and its circle. */
 	public void removeKey(String keyword) {
-		db.delete("keywords", "keyword = ?", new String[] { keyword });
-		db.delete("circles", "keyword = ?", new String[] { keyword });
+		db().delete("keywords", "keyword = ?", new String[] { keyword });
+		db().delete("circles", "keyword = ?", new String[] { keyword });
 	}
 
 	public Cursor getCircles(String keyword) {
-		return db.query("circles", null, "keyword = ?", new String[] { keyword }, null, null, "_id");
+		return db().query("circles", null, "keyword = ?", new String[] { keyword }, null, null, "_id");
 	}
 
 	public void addCircle(String keyword, String name, String number) {
@@ -70,24 +74,24 @@ public class LocDBadapter {
 		values.put("keyword", keyword);
 		values.put("name", name);
 		values.put("number", number);
-		db.insert("circles", null, values);
+		db().insert("circles", null, values);
 	}
 
 	/** Makes the promo table anew, so the decision inserted next is the only one. */
 	public void createPromo() {
-		db.execSQL("DROP TABLE IF EXISTS promo");
-		db.execSQL("CREATE TABLE promo (_id INTEGER PRIMARY KEY AUTOINCREMENT, date TEXT, isinpromo INTEGER)");
+		db().execSQL("DROP TABLE IF EXISTS promo");
+		db().execSQL("CREATE TABLE promo (_id INTEGER PRIMARY KEY AUTOINCREMENT, date TEXT, isinpromo INTEGER)");
 	}
 
 	public Cursor getPromo() {
-		return db.query("promo", null, null, null, null, null, "_id");
+		return db().query("promo", null, null, null, null, null, "_id");
 	}
 
 	public void insertDate(String date, int isinpromo) {
 		ContentValues values = new ContentValues();
 		values.put("date", date);
 		values.put("isinpromo", isinpromo);
-		db.insert("promo", null, values);
+		db().insert("promo", null, values);
 	}
 
 	private static class DbHelper extends SQLiteOpenHelper {
@@ -105,6 +109,10 @@ public class LocDBadapter {
 
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+			db.execSQL("DROP TABLE IF EXISTS places");
+			db.execSQL("DROP TABLE IF EXISTS keywords");
+			db.execSQL("DROP TABLE IF EXISTS circles");
+			onCreate(db);
 		}
 	}
 }

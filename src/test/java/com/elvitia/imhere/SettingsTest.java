@@ -66,12 +66,16 @@ public class SettingsTest extends AppTest {
 	}
 
 	@Test
-	public void autoCheckInToggleIsSaved() {
-		assertFalse(ticked(tap(start(), 0)));
-		MainActivity.real_checked = 0;
+	public void togglesAreSaved() {
+		MainActivity first = start();
+		assertFalse(ticked(tap(first, 0)));
+		assertFalse(ticked(tap(first, 5)));
+		resetSettings();
 		MainActivity a = start();
 		assertEquals(1, MainActivity.real_checked);
+		assertFalse(MainActivity.smart_checked);
 		assertFalse(ticked(row(a, 0)));
+		assertFalse(ticked(row(a, 5)));
 	}
 
 	@Test
