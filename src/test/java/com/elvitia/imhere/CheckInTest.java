@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -39,11 +41,22 @@ public class CheckInTest extends AppTest {
 	}
 
 	@Test
-	public void noFixShowsGpsProblem() {
+	public void withoutFixTheNewestLastKnownOrGpsProblem() {
 		MainActivity activity = start();
 		activity.findViewById(R.id.immaginecheck).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
 		assertEquals("GPS problem", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+		Location gps = new Location(LocationManager.GPS_PROVIDER);
+		gps.setLatitude(1);
+		gps.setTime(1000);
+		Location network = new Location(LocationManager.NETWORK_PROVIDER);
+		network.setLatitude(2);
+		network.setTime(2000);
+		shadowOf(locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER, gps);
+		shadowOf(locationManager()).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, network);
+		activity.findViewById(R.id.immaginecheck).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+		assertEquals(" 2.0", text(activity.findViewById(R.id.checkfragment), R.id.xview));
 	}
 
 	@Test
@@ -54,7 +67,7 @@ public class CheckInTest extends AppTest {
 		MainActivity activity = start();
 		activity.saveMain(false, 0, 0, 0, 1);
 		assertEquals("", text(start().findViewById(R.id.checkfragment), R.id.myxt1));
-		shadowOf(locationManager()).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
+		shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
 		shadowOf((android.net.ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		start();
 		assertEquals(activity.getString(R.string.no_gps), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());

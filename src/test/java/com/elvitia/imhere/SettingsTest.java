@@ -81,6 +81,9 @@ public class SettingsTest extends AppTest {
 	@Test
 	public void choicesAreSavedAndShown() {
 		MainActivity a = start();
+		tap(a, 1);
+		assertFalse("no Waze installed", dialog().findViewById(R.id.radio2).isClickable());
+		dialog().dismiss();
 		assertEquals("Navigon", choose(a, 1, R.id.radio3));
 		assertEquals("iPhone", choose(a, 2, R.id.ios6));
 		assertEquals("Google Play Services", choose(a, 3, R.id.play_services_provider));
