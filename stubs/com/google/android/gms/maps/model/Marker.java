@@ -8,8 +8,4 @@ public final class Marker {
 	public Marker(LatLng position) {
 		this.position = position;
 	}
-
-	public LatLng getPosition() {
-		return position;
-	}
 }
