@@ -538,7 +538,6 @@ GooglePlayServicesClient.OnConnectionFailedListener,LocationListener {
 				des=des.replace("'", "%^%");
 				if (addr.equals(getResources().getString(R.string.no_address))) {
 					dbAdapter.insert(latitude+":"+longitude, des, latitude, longitude);
-					dbAdapter.insert(iditude, des, latt, longi);
 					FragmentManager fragmentManager =  getSupportFragmentManager();
 					FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 					Fragment newFragment = new FavouritesFragment();

@@ -117,6 +117,18 @@ public class CheckInTest extends AppTest {
 	}
 
 	@Test
+	public void favouriteWithoutAddressIsSavedOnceUnderItsCoordinates() {
+		addresses = null;
+		MainActivity a = checkedIn();
+		a.findViewById(R.id.imageButton3).performClick();
+		type("Park");
+		View drawer = a.getSupportFragmentManager().findFragmentById(R.id.left_drawer).getView();
+		ListView list = (ListView) drawer.findViewById(R.id.listfavourites);
+		assertEquals(1, list.getCount());
+		assertEquals("Park\n45.5:9.2", list.getAdapter().getItem(0));
+	}
+
+	@Test
 	public void addressMenuShowsMapCopiesAndOpens() {
 		MainActivity a = checkedIn();
 		View plain = a.findViewById(R.id.include4);
