@@ -20,7 +20,8 @@ public class ExternalBackup {
 		mContext = context;
 	}
 
-	public void doBackup() {
+	/** Whether places.xml was written. */
+	public boolean doBackup() {
 		LocDBadapter dbAdapter = new LocDBadapter(mContext);
 		dbAdapter.open();
 		Cursor cursor = dbAdapter.getAllEntries();
@@ -38,7 +39,7 @@ public class ExternalBackup {
 		cursor.close();
 		dbAdapter.close();
 		new File(Environment.getExternalStorageDirectory(), "hereiam").mkdirs();
-		xml.createXML(places);
+		return xml.createXML(places);
 	}
 
 	/** The backed-up places, or null when no backup can be read. */

@@ -245,12 +245,12 @@ GooglePlayServicesClient.OnConnectionFailedListener,LocationListener {
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					if (addresses != null) { Address returnedAddress = addresses.get(0);
+					if (addresses != null && !addresses.isEmpty()) { Address returnedAddress = addresses.get(0);
 					id = "";
 					for (int i=0; i<=returnedAddress.getMaxAddressLineIndex(); i++){
 						id+=returnedAddress.getAddressLine(i)+", ";
 					}
-					id.substring(id.length()-3);
+					id = id.substring(0, id.length()-2);
 					}
 
 					// Reloaded so the navigator chosen most recently in settings is used.
@@ -273,7 +273,7 @@ GooglePlayServicesClient.OnConnectionFailedListener,LocationListener {
 						startActivity(navigation.withMireo(x, y));
 						break;
 					case 4:
-						if (addresses != null) {
+						if (addresses != null && !addresses.isEmpty()) {
 							Address returnedAddress = addresses.get(0);
 							String ids = returnedAddress.getLocality()+" "+returnedAddress.getAddressLine(0);
 							startActivity(navigation.withWisepilot(ids));
@@ -303,14 +303,14 @@ GooglePlayServicesClient.OnConnectionFailedListener,LocationListener {
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					if (addresses != null) { Address returnedAddress = addresses.get(0);
+					if (addresses != null && !addresses.isEmpty()) { Address returnedAddress = addresses.get(0);
 					StringBuilder strReturnedAddress = new StringBuilder("");
 					id = "";
 					for (int i=0; i<=returnedAddress.getMaxAddressLineIndex(); i++){
 						strReturnedAddress.append(returnedAddress.getAddressLine(i)).append(" ");
 						id+=returnedAddress.getAddressLine(i)+", ";
 					}
-					id.substring(id.length()-3);
+					id = id.substring(0, id.length()-2);
 					id+=";";
 					}
 					else id = getResources().getString(R.string.no_address);
@@ -408,14 +408,14 @@ GooglePlayServicesClient.OnConnectionFailedListener,LocationListener {
 									addresses = geocoder.getFromLocation( latitude,
 											longitude, 1);
 
-									if (addresses != null) { Address returnedAddress = addresses.get(0);
+									if (addresses != null && !addresses.isEmpty()) { Address returnedAddress = addresses.get(0);
 									StringBuilder strReturnedAddress = new StringBuilder("");
 									id = "";
 									for (int i=0; i<=returnedAddress.getMaxAddressLineIndex(); i++){
 										strReturnedAddress.append(returnedAddress.getAddressLine(i)).append(" ");
 										id+=returnedAddress.getAddressLine(i)+", ";
 									}
-									id.substring(id.length()-2);
+									id = id.substring(0, id.length()-2);
 									id+=";";
 									locGained=true;
 									articleFrag.locGained(latitude, longitude, id, strReturnedAddress.toString());
@@ -612,7 +612,7 @@ GooglePlayServicesClient.OnConnectionFailedListener,LocationListener {
 		int accuracy=20;
 		if (GPS) accuracy=10;
 		try{
-			if (init_loc.getAccuracy() <= accuracy && init_loc.getTime() <= 30000) {
+			if (init_loc.getAccuracy() <= accuracy && System.currentTimeMillis() - init_loc.getTime() <= 30000) {
 				gotLocation(init_loc);
 				mLocationClient.disconnect();
 			}
@@ -731,7 +731,7 @@ GooglePlayServicesClient.OnConnectionFailedListener,LocationListener {
 	public void onLocationChanged(Location loc) {
 		int accuracy=20;
 		if (GPS) accuracy=10;
-		if (loc.getAccuracy() <= accuracy && loc.getTime() <= 30000) {
+		if (loc.getAccuracy() <= accuracy && System.currentTimeMillis() - loc.getTime() <= 30000) {
 			if (mLocationClient.isConnected()) mLocationClient.removeLocationUpdates(this);	  
 			timer1.cancel();
 			chance=0;
@@ -762,14 +762,14 @@ GooglePlayServicesClient.OnConnectionFailedListener,LocationListener {
 							addresses = geocoder.getFromLocation( latitude,
 								longitude, 1);
 
-						if (addresses != null) { Address returnedAddress = addresses.get(0);
+						if (addresses != null && !addresses.isEmpty()) { Address returnedAddress = addresses.get(0);
 						StringBuilder strReturnedAddress = new StringBuilder("");
 						id = "";
 						for (int i=0; i<=returnedAddress.getMaxAddressLineIndex(); i++){
 							strReturnedAddress.append(returnedAddress.getAddressLine(i)).append(" ");
 							id+=returnedAddress.getAddressLine(i)+", ";
 						}
-						id.substring(id.length()-2);
+						id = id.substring(0, id.length()-2);
 						id+=";";
 						articleFrag.locGained(latitude, longitude, id, strReturnedAddress.toString());
 						}
@@ -824,8 +824,9 @@ GooglePlayServicesClient.OnConnectionFailedListener,LocationListener {
 
 		View content = LayoutInflater.from(activity).inflate(R.layout.smart_sms_main, null);
 		ListView lv = (ListView) content.findViewById(R.id.listsmart);
-		// Replaces the field's adapter with a freshly opened one. Later handlers write through
-		// this instance.
+		// Replaces the field's adapter, closed first, with a freshly opened one. Later handlers
+		// write through this instance.
+		dbAdapter.close();
 		dbAdapter= new LocDBadapter(this.getApplicationContext());
 		dbAdapter.open();
 		Cursor cursor = dbAdapter.getKeywords();
@@ -928,6 +929,7 @@ GooglePlayServicesClient.OnConnectionFailedListener,LocationListener {
 							alertus.dismiss();
 						}
 						else if(i==2){
+							dbAdapter.close();
 							dbAdapter= new LocDBadapter(mContext);
 							dbAdapter.open(); 
 							Cursor cursor=dbAdapter.getCircles(key);
@@ -1124,15 +1126,18 @@ GooglePlayServicesClient.OnConnectionFailedListener,LocationListener {
 									null);
 							while (pCur.moveToNext()) 
 								phoneNo = pCur.getString(pCur.getColumnIndex(Phone.NUMBER));
+							pCur.close();
 						}
 						id_name=name;
 					}
 					// A new adapter is opened because onPause may have closed the previous one
 					// while the picker was open.
+					dbAdapter.close();
 					dbAdapter= new LocDBadapter(getApplicationContext());
 					dbAdapter.open(); 
 					dbAdapter.addCircle(key, id_name, phoneNo);
 				}
+				cur.close();
 			}
 			break;
 		}

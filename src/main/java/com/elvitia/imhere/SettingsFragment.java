@@ -493,8 +493,8 @@ AdapterView.OnItemClickListener mMessageClickedHandler = new AdapterView.OnItemC
            .setCancelable(false)
            .setPositiveButton(getResources().getString(R.string.backupsd), new DialogInterface.OnClickListener() {
                public void onClick(DialogInterface dialog, int id) {
-               backup.doBackup();
-               Toast toast=Toast.makeText(mContext,getResources().getString(R.string.backupdone), Toast.LENGTH_LONG);
+               boolean done=backup.doBackup();
+               Toast toast=Toast.makeText(mContext,getResources().getString(done?R.string.backupdone:R.string.backupfailed), Toast.LENGTH_LONG);
    		       toast.show();
                }
            })
@@ -591,9 +591,8 @@ public class MyAdapter extends ArrayAdapter<Object> { //costruttore della classe
 
 	@Override public View getView(int position, View convertView, ViewGroup parent) {
 	    View v=convertView;   
-	    // Rows are built only for a fresh view. A recycled convertView is returned as it is, and
-	    // row state is read from the MainActivity fields at build time.
-	    if(convertView==null){
+	    // Every row is built anew, also for a recycled convertView, because each position has its
+	    // own layout and text. Row state is read from the MainActivity fields at build time.
 	    	if(position==0){
 	    	LayoutInflater vi=(LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			v=vi.inflate(R.layout.checking,null);
@@ -715,7 +714,6 @@ public class MyAdapter extends ArrayAdapter<Object> { //costruttore della classe
 		    	TextView name=(TextView)v.findViewById(R.id.textViewNav);
 		    	name.setText("Remove Ads");
 		    }
-		    }
 
 	    return v;
 	  }
@@ -732,6 +730,7 @@ for(int i=0;i<MainActivity.places.size();i++){
 	Place p = MainActivity.places.get(i);
 	dbAdapter.insert(p.getName(), p.getId(), p.getLat(), p.getLng());
 }
+dbAdapter.close();
 }
 
 public void createDBPROMO(){

@@ -21,7 +21,7 @@ import org.w3c.dom.NodeList;
 
 public class XMLgod {
 
-	public void createXML(ArrayList<Place> places) {
+	public boolean createXML(ArrayList<Place> places) {
 		File xmlFile = new File(Environment.getExternalStorageDirectory(), "hereiam/places.xml");
 		StreamResult result = new StreamResult(xmlFile);
 
@@ -79,6 +79,7 @@ public class XMLgod {
 			DOMSource source = new DOMSource(doc);
 
 			transformer.transform(source, result);
+			return true;
 
 		} catch (ParserConfigurationException e) {
 
@@ -87,7 +88,7 @@ public class XMLgod {
 
 			e.printStackTrace();
 		}
-		
+		return false;
 	}
 	
 	

@@ -88,6 +88,7 @@ public abstract class AppTest {
 		Location loc = new Location(LocationManager.GPS_PROVIDER);
 		loc.setLatitude(lat);
 		loc.setLongitude(lng);
+		loc.setTime(System.currentTimeMillis());
 		shadowOf(locationManager()).simulateLocation(loc);
 		idle();
 	}

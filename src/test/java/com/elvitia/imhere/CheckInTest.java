@@ -38,6 +38,10 @@ public class CheckInTest extends AppTest {
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.include3).getVisibility());
 		screen.findViewById(R.id.imageButton1).performClick();
 		assertEquals("Waiting for location…", text(screen, R.id.myxt1));
+		addresses.clear();
+		fix(46, 9.2);
+		assertEquals(activity.getString(R.string.no_address), text(screen, R.id.textView1));
+		assertEquals(" 46.0", text(screen, R.id.xview));
 	}
 
 	@Test
@@ -81,6 +85,13 @@ public class CheckInTest extends AppTest {
 		idle();
 		fix(45.5, 9.2);
 		assertEquals(" 45.5", text(activity.findViewById(R.id.checkfragment), R.id.xview));
+		Location last = new Location(LocationManager.GPS_PROVIDER);
+		last.setLatitude(46);
+		last.setTime(System.currentTimeMillis());
+		shadowOf(locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER, last);
+		activity.findViewById(R.id.imageButton1).performClick();
+		idle();
+		assertEquals(" 46.0", text(activity.findViewById(R.id.checkfragment), R.id.xview));
 	}
 
 	@Test
@@ -107,19 +118,20 @@ public class CheckInTest extends AppTest {
 		type("Nonna's");
 		Cursor c = new LocDBadapter(a).open().getAllEntries();
 		assertTrue(c.moveToFirst());
-		assertEquals("Via Roma 1, Milano, ;", c.getString(c.getColumnIndex("address")));
+		assertEquals("Via Roma 1, Milano;", c.getString(c.getColumnIndex("address")));
 		assertEquals("Nonna%^%s", c.getString(c.getColumnIndex("description")));
 		assertEquals(45.5, c.getDouble(c.getColumnIndex("lat")), 0);
 		assertEquals(9.2, c.getDouble(c.getColumnIndex("lng")), 0);
 		View drawer = a.getSupportFragmentManager().findFragmentById(R.id.left_drawer).getView();
 		ListView list = (ListView) drawer.findViewById(R.id.listfavourites);
-		assertEquals("Nonna's\nVia Roma 1, Milano, ;", list.getAdapter().getItem(0));
+		assertEquals("Nonna's\nVia Roma 1, Milano;", list.getAdapter().getItem(0));
 	}
 
 	@Test
 	public void favouriteWithoutAddressIsSavedOnceUnderItsCoordinates() {
 		addresses = null;
 		MainActivity a = checkedIn();
+		a.onPause();
 		a.findViewById(R.id.imageButton3).performClick();
 		type("Park");
 		View drawer = a.getSupportFragmentManager().findFragmentById(R.id.left_drawer).getView();

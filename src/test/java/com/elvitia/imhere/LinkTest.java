@@ -28,6 +28,10 @@ public class LinkTest extends AppTest {
 		assertEquals("com.waze", waze.getPackage());
 		assertEquals("waze://?ll=45.4642,9.19&navigate=yes", waze.getDataString());
 		assertTrue(activity.isFinishing());
+		addresses.clear();
+		MainActivity unknown = start(LINK);
+		click(dialog(), AlertDialog.BUTTON_POSITIVE);
+		assertEquals("com.waze", shadowOf(unknown).getNextStartedActivity().getPackage());
 	}
 
 	private static void saveFromLink(String description) {
@@ -49,7 +53,7 @@ public class LinkTest extends AppTest {
 		assertEquals("45.4642:9.19", cursor.getString(cursor.getColumnIndex("address")));
 		assertEquals(9.19, cursor.getDouble(cursor.getColumnIndex("lng")), 1e-5);
 		ListView list = (ListView) activity.findViewById(R.id.listfavourites);
-		assertEquals("Office\nVia Roma 1, Milano, ;", list.getAdapter().getItem(0));
+		assertEquals("Office\nVia Roma 1, Milano;", list.getAdapter().getItem(0));
 		assertEquals("Park\n45.4642:9.19", list.getAdapter().getItem(1));
 	}
 }

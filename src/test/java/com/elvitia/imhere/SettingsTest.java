@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -87,6 +90,7 @@ public class SettingsTest extends AppTest {
 		assertEquals("Navigon", choose(a, 1, R.id.radio3));
 		assertEquals("iPhone", choose(a, 2, R.id.ios6));
 		assertEquals("Google Play Services", choose(a, 3, R.id.play_services_provider));
+		assertEquals("Backup", text(list(a).getAdapter().getView(4, row(a, 1), list(a)), R.id.textViewNav));
 		resetSettings();
 		start();
 		assertEquals(2, MainActivity.navichoose);
@@ -111,8 +115,13 @@ public class SettingsTest extends AppTest {
 	}
 
 	@Test
-	public void backupThenRestoreGivesBackFavourites() {
+	public void backupThenRestoreGivesBackFavourites() throws Exception {
 		MainActivity a = start();
+		File folder = new File(Environment.getExternalStorageDirectory(), "hereiam");
+		folder.createNewFile();
+		backup(a, AlertDialog.BUTTON_POSITIVE);
+		assertEquals("Backup failed", ShadowToast.getTextOfLatestToast());
+		folder.delete();
 		backup(a, AlertDialog.BUTTON_NEGATIVE);
 		assertEquals("No backup could be read", ShadowToast.getTextOfLatestToast());
 		LocDBadapter db = new LocDBadapter(a).open();
