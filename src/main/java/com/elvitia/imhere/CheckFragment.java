@@ -81,7 +81,7 @@ public class CheckFragment extends Fragment {
 			interf = (MainInterface) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString()
-					+ " must implement OnHeadlineSelectedListener");
+					+ " must implement MainInterface");
 		}
 
 	}

@@ -125,13 +125,13 @@ GooglePlayServicesClient.OnConnectionFailedListener,LocationListener {
 	private DrawerLayout mDrawerLayout;
 	LocationRequest mLocationRequest;
 	LocationClient mLocationClient;
-	AlertDialog alertius;
-	AlertDialog alertus;
+	AlertDialog keywordMenu;
+	AlertDialog keywordList;
 	public String key;
 	ViewPager mPager;
 	SharedPreferences mPrefs;
 	FavouritesFragment favFrag;
-	CheckFragment  articleFrag;
+	CheckFragment  checkFrag;
 	Timer timer1;
 	private String addr;
 	ActionBar mActionBar;
@@ -180,7 +180,7 @@ GooglePlayServicesClient.OnConnectionFailedListener,LocationListener {
 			else appoftheday=true;
 		}
 		setContentView(R.layout.activity_main);
-		articleFrag = (CheckFragment) getSupportFragmentManager().findFragmentById(R.id.checkfragment);
+		checkFrag = (CheckFragment) getSupportFragmentManager().findFragmentById(R.id.checkfragment);
 		favFrag=(FavouritesFragment) getSupportFragmentManager().findFragmentById(R.id.left_drawer);
 		mContext = this;
 		mHandler = new Handler();
@@ -226,8 +226,8 @@ GooglePlayServicesClient.OnConnectionFailedListener,LocationListener {
 		String action = in.getAction();
 		if ( Intent.ACTION_VIEW.equals(action) )   {
 			final Navigation navigation = new Navigation();
-			String diamond = (in.getDataString()).replace("here.i.am://?", "");
-			StringTokenizer st= new StringTokenizer(diamond, ":");
+			String coordinates = (in.getDataString()).replace("here.i.am://?", "");
+			StringTokenizer st= new StringTokenizer(coordinates, ":");
 			final float x= Float.parseFloat(st.nextToken());
 			final float y= Float.parseFloat(st.nextToken());
 
@@ -365,7 +365,7 @@ GooglePlayServicesClient.OnConnectionFailedListener,LocationListener {
 	public void checkLocation(CheckFragment check) {
 		locGained=false;
 		isRunning=true;
-		articleFrag=check;
+		checkFrag=check;
 		mLocationRequest = LocationRequest.create();
 		mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 		// The GPS provider check chooses only the update interval and the GPS flag. The flag later
@@ -418,19 +418,19 @@ GooglePlayServicesClient.OnConnectionFailedListener,LocationListener {
 									id = id.substring(0, id.length()-2);
 									id+=";";
 									locGained=true;
-									articleFrag.locGained(latitude, longitude, id, strReturnedAddress.toString());
+									checkFrag.locGained(latitude, longitude, id, strReturnedAddress.toString());
 									addr=strReturnedAddress.toString();
 									}
 									else {
 										locGained=true;
 										addr=getResources().getString(R.string.no_address);
-										articleFrag.locGained(latitude, longitude, id, getResources().getString(R.string.no_address));
+										checkFrag.locGained(latitude, longitude, id, getResources().getString(R.string.no_address));
 									}
 
 								} catch (IOException e) {
 									locGained=true;
 									addr=getResources().getString(R.string.no_address);
-									articleFrag.locGained(latitude, longitude, id, getResources().getString(R.string.no_address));
+									checkFrag.locGained(latitude, longitude, id, getResources().getString(R.string.no_address));
 								}
 
 							}catch(Exception e){e.printStackTrace();
@@ -521,7 +521,7 @@ GooglePlayServicesClient.OnConnectionFailedListener,LocationListener {
 	}
 
 	@Override
-	public void addToFav(CheckFragment checkf, final String addr, final String iditude, final double latt, final double longi) {
+	public void addToFav(CheckFragment checkf, final String addr, final String placeId, final double latt, final double longi) {
 
 		LayoutInflater li = LayoutInflater.from(this);
 		View layout = li.inflate(R.layout.customdialog, (ViewGroup) findViewById(R.layout.main));
@@ -550,7 +550,7 @@ GooglePlayServicesClient.OnConnectionFailedListener,LocationListener {
 					// onPause closes the adapter and onResume does not reopen it, so it is opened
 					// again here before writing.
 					dbAdapter.open(); 
-					dbAdapter.insert(iditude, des, latt, longi);
+					dbAdapter.insert(placeId, des, latt, longi);
 					FragmentManager fragmentManager =  getSupportFragmentManager();
 					FragmentTransaction  fragmentTransaction = fragmentManager.beginTransaction();
 					Fragment newFragment = new FavouritesFragment();
@@ -590,7 +590,7 @@ GooglePlayServicesClient.OnConnectionFailedListener,LocationListener {
 	public void onResume(){
 		super.onResume();
 		// Clears the fragment when no fix was obtained before the pause.
-		if (articleFrag != null && !locGained) articleFrag.reset();
+		if (checkFrag != null && !locGained) checkFrag.reset();
 	}
 
 	@Override
@@ -771,12 +771,12 @@ GooglePlayServicesClient.OnConnectionFailedListener,LocationListener {
 						}
 						id = id.substring(0, id.length()-2);
 						id+=";";
-						articleFrag.locGained(latitude, longitude, id, strReturnedAddress.toString());
+						checkFrag.locGained(latitude, longitude, id, strReturnedAddress.toString());
 						}
-						else articleFrag.locGained(latitude, longitude, id, getResources().getString(R.string.no_address));
+						else checkFrag.locGained(latitude, longitude, id, getResources().getString(R.string.no_address));
 
 					} catch (IOException e) {
-						articleFrag.locGained(latitude, longitude, id, getResources().getString(R.string.no_address));
+						checkFrag.locGained(latitude, longitude, id, getResources().getString(R.string.no_address));
 					}
 
 				}catch(Exception e){e.printStackTrace();
@@ -897,18 +897,17 @@ GooglePlayServicesClient.OnConnectionFailedListener,LocationListener {
 									for (int j=0;j<names.size();j++) 
 										dbAdapter.addCircle(key, names.get(j), numbers.get(j));
 									dialog.dismiss();
-									// alertius is the per-keyword menu and alertus the keyword
-									// list. Both are closed so the list is rebuilt on the next
-									// open.
-									alertius.dismiss();
-									alertus.dismiss();
+									// The keyword menu and the keyword list are both closed, so
+									// the list is rebuilt on the next open.
+									keywordMenu.dismiss();
+									keywordList.dismiss();
 								}
 							})
 							.setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int id) {
 									dialog.dismiss();
-									alertius.dismiss();
-									alertus.dismiss();
+									keywordMenu.dismiss();
+									keywordList.dismiss();
 								}
 							});
 							AlertDialog alertDialogd = builderd.create();
@@ -920,13 +919,13 @@ GooglePlayServicesClient.OnConnectionFailedListener,LocationListener {
 							// selected keyword there.
 							Intent intent = new Intent(Intent.ACTION_PICK,Contacts.CONTENT_URI);
 							startActivityForResult(intent, 4);
-							alertius.dismiss();
-							alertus.dismiss();
+							keywordMenu.dismiss();
+							keywordList.dismiss();
 						}
 						else if(i==1){
 							dbAdapter.removeKey(key);
-							alertius.dismiss();
-							alertus.dismiss();
+							keywordMenu.dismiss();
+							keywordList.dismiss();
 						}
 						else if(i==2){
 							dbAdapter.close();
@@ -981,8 +980,8 @@ GooglePlayServicesClient.OnConnectionFailedListener,LocationListener {
 					}
 				});
 				// Kept in a field so nested handlers can dismiss it.
-				alertius = builders.create();
-				alertius.show();
+				keywordMenu = builders.create();
+				keywordMenu.show();
 
 			}
 		});
@@ -1023,8 +1022,8 @@ GooglePlayServicesClient.OnConnectionFailedListener,LocationListener {
 				dialog.dismiss();
 			}
 		});
-		alertus = builders.create();
-		alertus.show();
+		keywordList = builders.create();
+		keywordList.show();
 
 	}
 
@@ -1166,7 +1165,7 @@ GooglePlayServicesClient.OnConnectionFailedListener,LocationListener {
     public boolean onContextItemSelected(MenuItem item) {
         switch (item.getItemId()) {
         case R.id.plain_map:
-        	articleFrag.openPlainMap();
+        	checkFrag.openPlainMap();
         	break;
         case R.id.copy:
         	if(Build.VERSION.SDK_INT < 11){
@@ -1201,7 +1200,7 @@ GooglePlayServicesClient.OnConnectionFailedListener,LocationListener {
 				public void onClick(DialogInterface dialog, int which) {
 					String des= descr.getText().toString();
 					addr=des;
-					articleFrag.changeAddress(des);
+					checkFrag.changeAddress(des);
 					dialog.dismiss();
 				}
 			})

@@ -9,7 +9,7 @@ public interface MainInterface {
 
 	public void send(CheckFragment checkf);
 
-	public void addToFav(CheckFragment checkf, String addr, String iditude, double latt, double longi);
+	public void addToFav(CheckFragment checkf, String addr, String placeId, double latt, double longi);
 
 	public void saveMain(boolean check, int nav, int sys, int prov, int real_c);
 

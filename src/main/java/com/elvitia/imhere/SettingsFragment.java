@@ -60,7 +60,7 @@ public void onAttach(Activity activitys) {  //richiamato dal gestore delle istan
 		// rethrown message names the attached activity.
 		interf = (MainInterface) CheckFragment.activity;
 	} catch (ClassCastException e) {
-		throw new ClassCastException(activity.toString() + " must implement OnHeadlineSelectedListener");
+		throw new ClassCastException(activity.toString() + " must implement MainInterface");
 	}
 	
 }
@@ -571,15 +571,15 @@ return settings;
  * would need. A NullPointerException counts as not callable.
  */
 private boolean isCallable(Intent intent) {
-	    boolean list = false;
+	    boolean callable = false;
 	    try{
 	    List<ResolveInfo> info = activity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 	    if(info.size() > 0){
-	        list = true;
+	        callable = true;
 	    }
 	    }
 	    catch(NullPointerException e){}
-	    return list;
+	    return callable;
 	}
 
 public class MyAdapter extends ArrayAdapter<Object> { //costruttore della classe per i vari items nel listview 

@@ -111,20 +111,20 @@ public class XMLgod {
             for(int i = 0; i<nodeLst.getLength(); i++)
             {
             	NodeList ids = doc.getElementsByTagName("id");
-                Node idList = ids.item(i);
-                String id = idList.getTextContent();
+                Node idNode = ids.item(i);
+                String id = idNode.getTextContent();
                 
                 NodeList names = doc.getElementsByTagName("name");
-                Node nameList = names.item(i);
-                String name = nameList.getTextContent();
+                Node nameNode = names.item(i);
+                String name = nameNode.getTextContent();
                 
                 NodeList lats = doc.getElementsByTagName("lat");
-                Node latList = lats.item(i);
-                String lat = latList.getTextContent();
+                Node latNode = lats.item(i);
+                String lat = latNode.getTextContent();
                 
                 NodeList lngs = doc.getElementsByTagName("lng");
-                Node lngList = lngs.item(i);
-                String lng = lngList.getTextContent();
+                Node lngNode = lngs.item(i);
+                String lng = lngNode.getTextContent();
                 
             	Place p = new Place(id, name, Double.parseDouble(lat), Double.parseDouble(lng));
             	restoredPlaces.add(i, p);
@@ -150,8 +150,8 @@ public boolean readAccountTypeXML(){
             doc.getDocumentElement().normalize();
             
                 NodeList accounts = doc.getElementsByTagName("account");
-                Node accountList = accounts.item(accounts.getLength() - 1);
-                String account = accountList.getTextContent();
+                Node accountNode = accounts.item(accounts.getLength() - 1);
+                String account = accountNode.getTextContent();
                 
                 if(account.equals("premium"))
                 	return true;
