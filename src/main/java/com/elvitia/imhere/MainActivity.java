@@ -26,7 +26,6 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.Contacts;
 import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -187,7 +186,7 @@ GooglePlayServicesClient.OnConnectionFailedListener,LocationListener {
 		activity = this;
 		
 		if (is){
-			Toast.makeText(mContext, "PROMO", 0).show();
+			Toast.makeText(mContext, "PROMO", Toast.LENGTH_SHORT).show();
 		}
 
 
@@ -304,10 +303,8 @@ GooglePlayServicesClient.OnConnectionFailedListener,LocationListener {
 						e.printStackTrace();
 					}
 					if (addresses != null && !addresses.isEmpty()) { Address returnedAddress = addresses.get(0);
-					StringBuilder strReturnedAddress = new StringBuilder("");
 					id = "";
 					for (int i=0; i<=returnedAddress.getMaxAddressLineIndex(); i++){
-						strReturnedAddress.append(returnedAddress.getAddressLine(i)).append(" ");
 						id+=returnedAddress.getAddressLine(i)+", ";
 					}
 					id = id.substring(0, id.length()-2);
@@ -390,8 +387,6 @@ GooglePlayServicesClient.OnConnectionFailedListener,LocationListener {
 			mLocationClient.connect();
 		}
 		else {
-			MyLocation myLocation=null;
-
 			MyLocation.LocationResult locationResult = new MyLocation.LocationResult() {
 				@Override
 				public void gotLocation(final Location loc) {
@@ -404,8 +399,7 @@ GooglePlayServicesClient.OnConnectionFailedListener,LocationListener {
 								longitude= loc.getLongitude();
 								Geocoder geocoder = new Geocoder(mContext, Locale.getDefault());
 								try {
-									List<Address> addresses = null;
-									addresses = geocoder.getFromLocation( latitude,
+									List<Address> addresses = geocoder.getFromLocation( latitude,
 											longitude, 1);
 
 									if (addresses != null && !addresses.isEmpty()) { Address returnedAddress = addresses.get(0);
@@ -458,7 +452,7 @@ GooglePlayServicesClient.OnConnectionFailedListener,LocationListener {
 					});
 				}
 			};
-			myLocation = new MyLocation();
+			MyLocation myLocation = new MyLocation();
 			myLocation.getLocation(mContext, locationResult);
 		}
 	}
@@ -538,8 +532,6 @@ GooglePlayServicesClient.OnConnectionFailedListener,LocationListener {
 				des=des.replace("'", "%^%");
 				if (addr.equals(getResources().getString(R.string.no_address))) {
 					dbAdapter.insert(latitude+":"+longitude, des, latitude, longitude);
-					FragmentManager fragmentManager =  getSupportFragmentManager();
-					FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 					Fragment newFragment = new FavouritesFragment();
 					FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 					transaction.replace(R.id.left_drawer, newFragment);
@@ -551,8 +543,6 @@ GooglePlayServicesClient.OnConnectionFailedListener,LocationListener {
 					// again here before writing.
 					dbAdapter.open(); 
 					dbAdapter.insert(placeId, des, latt, longi);
-					FragmentManager fragmentManager =  getSupportFragmentManager();
-					FragmentTransaction  fragmentTransaction = fragmentManager.beginTransaction();
 					Fragment newFragment = new FavouritesFragment();
 					FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 					transaction.replace(R.id.left_drawer, newFragment);
@@ -617,7 +607,7 @@ GooglePlayServicesClient.OnConnectionFailedListener,LocationListener {
 				mLocationClient.disconnect();
 			}
 			else{
-				mLocationClient.requestLocationUpdates(mLocationRequest, (LocationListener) this);
+				mLocationClient.requestLocationUpdates(mLocationRequest, this);
 				timer1 = new Timer();
 				if (GPS) timer1.schedule(new GetLastLocation(this), 7000);
 				else timer1.schedule(new GetLastLocation(this), 7000);
@@ -758,8 +748,7 @@ GooglePlayServicesClient.OnConnectionFailedListener,LocationListener {
 					longitude= loc.getLongitude();
 					Geocoder geocoder = new Geocoder(mContext, Locale.getDefault());
 					try {
-						List<Address> addresses = null;
-							addresses = geocoder.getFromLocation( latitude,
+						List<Address> addresses = geocoder.getFromLocation( latitude,
 								longitude, 1);
 
 						if (addresses != null && !addresses.isEmpty()) { Address returnedAddress = addresses.get(0);
@@ -965,7 +954,7 @@ GooglePlayServicesClient.OnConnectionFailedListener,LocationListener {
 								builders.create().show();
 								
 								}
-							else Toast.makeText(mContext, "Circle not created yet!", 0).show();
+							else Toast.makeText(mContext, "Circle not created yet!", Toast.LENGTH_SHORT).show();
 						}
 
 					}
@@ -1103,10 +1092,9 @@ GooglePlayServicesClient.OnConnectionFailedListener,LocationListener {
 		case (4):
 			if (resultCode == Activity.RESULT_OK) {
 				Uri contactData = data.getData();
-				Cursor cur =null;
 				String phoneNo="", id_name="";
 				ContentResolver cr = getContentResolver();
-				cur = cr.query(contactData, null, null, null, null);
+				Cursor cur = cr.query(contactData, null, null, null, null);
 				// For a picked contact, the last phone number found is kept. If there is no
 				// number, "" is stored with the name.
 				if (cur.getCount() > 0){
@@ -1178,7 +1166,7 @@ GooglePlayServicesClient.OnConnectionFailedListener,LocationListener {
         		ClipData clip = ClipData.newPlainText("Copied Coordinates",latitude+" , "+longitude);
         		clipboard.setPrimaryClip(clip);
         		}
-	    	  Toast.makeText(mContext, "Coordinates copied to Clipboard", 0).show();
+	    	  Toast.makeText(mContext, "Coordinates copied to Clipboard", Toast.LENGTH_SHORT).show();
 	    	  this.closeContextMenu();
         	break;
         case R.id.open:
